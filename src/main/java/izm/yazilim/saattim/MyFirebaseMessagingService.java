@@ -1,0 +1,140 @@
+package izm.yazilim.saattim;
+
+import android.annotation.TargetApi;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns each incoming data message into a system notification that opens SplashScreen when tapped.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    /**
+     * These fields live as long as the service instance. If title, body or kod is missing,
+     * parseData leaves the old value, so a later message can reuse an earlier one. Only
+     * bildirimSesi is reset, to 1.
+     */
+    String aciklama="", baslik="";
+    int kod=0, bildirimSesi=1;
+
+    @Override
+    public void onNewToken(String s){
+        Log.e("MyFirebaseMsgService", "Refreshed token");
+
+        // Saves the token and device id currently held on SplashScreen, not the token passed in as
+        // s. Any exception is swallowed, so a failed save is silent.
+        try{
+            SplashScreen.editor.putString("tokenId", SplashScreen.push_token);
+            SplashScreen.editor.putString("cihazId", SplashScreen.device_id);
+            SplashScreen.editor.commit();
+        }catch(Exception e){}
+    }
+
+    private void parseData(JSONObject json){
+        try {
+           baslik = json.getString("title");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            aciklama = json.getString("body");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            kod = json.getInt("kod");
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // A missing or non-numeric value means sound on.
+            bildirimSesi = json.getInt("bildirimSesi");
+        }catch (JSONException e) {
+            bildirimSesi = 1;
+            e.printStackTrace();
+        }
+    }
+
+    @TargetApi(16)
+    private void showNotification(JSONObject json) {
+        parseData(json);
+
+        Intent i = new Intent(this, SplashScreen.class);
+        i.putExtra("kod", kod);
+
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The request code is always 0 with FLAG_UPDATE_CURRENT, so all notifications share one
+        // PendingIntent. Tapping an older notification delivers the newest kod.
+        PendingIntent pendingIntent  = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri soundUri = null;
+
+        // Only the value 1 sets a sound. Any other value leaves soundUri null.
+        if (bildirimSesi == 1)
+            soundUri = Uri.parse("android.resource://izm.yazilim.saattim/2131623936");
+
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(Html.fromHtml(aciklama));
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(R.drawable.translogo)
+                .setLargeIcon(largeIcon)
+                .setContentTitle(Html.fromHtml(baslik))
+                .setContentText(Html.fromHtml(aciklama))
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setLights(Color.RED, 3000, 3000)
+                .setPriority(2)
+                .setContentIntent(pendingIntent )
+                .setStyle(bigStyle);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // From Android O a notification needs a channel. Creating one with an existing id does not
+        // reset the user's settings for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), "MyChannel", NotificationManager.IMPORTANCE_DEFAULT);
+            if (notificationManager != null)
+                notificationManager.createNotificationChannel(notificationChannel);
+            builder.setChannelId(getString(R.string.default_notification_channel_id));
+        }
+
+        // The current time in milliseconds, cast to int, gives each notification its own id, so
+        // new ones don't replace old ones. Two in the same millisecond would share an id.
+        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        Map<String, String> data = remoteMessage.getData();
+        // The data map's values are all strings. getInt can still read numeric strings such as
+        // "5".
+        JSONObject json = new JSONObject(data);
+        showNotification(json);
+    }
+}
