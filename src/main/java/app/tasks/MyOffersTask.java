@@ -44,7 +44,7 @@ public class MyOffersTask extends AsyncTask<Void, Object, ArrayList> {
     protected ArrayList doInBackground(Void... params) {
 
         SoapObject request = new SoapObject(SplashScreen.serviceBaseUrl, "Tekliflerim");
-        request.addProperty("uyeId", SplashScreen.userId);
+        request.addProperty("uyeId", SplashScreen.memberId);
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);

@@ -10,6 +10,7 @@ import dialogs.OfferDialog;
 import izm.yazilim.saattim.R;
 import izm.yazilim.saattim.SalonDetay;
 import izm.yazilim.saattim.SplashScreen;
+import izm.yazilim.saattim.Tekliflerim;
 
 import java.io.IOException;
 
@@ -44,7 +45,7 @@ public class OfferTask extends AsyncTask<Void, Object, String> {
         SoapObject request = new SoapObject(SplashScreen.serviceBaseUrl, "TeklifVer");
         request.addProperty("urunId", productId);
         request.addProperty("teklifFiyat", offerPrice);
-        request.addProperty("uyeId", SplashScreen.userId);
+        request.addProperty("uyeId", SplashScreen.memberId);
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
         envelope.dotNet = true;
@@ -88,7 +89,7 @@ public class OfferTask extends AsyncTask<Void, Object, String> {
             Toast.makeText(context,context.getResources().getString(R.string.teklifBasarili), Toast.LENGTH_SHORT).show();
 
             parentDialog.dismiss();
-            Intent in = new Intent(context,SalonDetay.class);
+            Intent in = new Intent(context, index == -1 ? Tekliflerim.class : SalonDetay.class);
             in.putExtra("index",index);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -78,7 +78,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
                 jsonArray=new JSONArray(uyeBilgileri);
                 if(jsonArray.length()>0)
                 {
-                    SplashScreen.userId=jsonArray.getJSONObject(0).getInt("uyeId");
+                    SplashScreen.memberId=jsonArray.getJSONObject(0).getInt("uyeId");
                     SplashScreen.userName=username;
                     SplashScreen.password=this.password;
                     SplashScreen.notificationText=email;
@@ -127,7 +127,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
             e.printStackTrace();
         }
 
-        return String.valueOf(SplashScreen.userId);
+        return String.valueOf(SplashScreen.memberId);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
             dialog=new InfoDialog(context,0);//uye var uyarisi
         else if (result.equals("bakimCalismasiVar"))
             dialog=new InfoDialog(context,3);//bakim uyarisi
-        else if(SplashScreen.userId ==0) {
+        else if(SplashScreen.memberId ==0) {
             if(returnToLogin!=0)
             {
                 //giris sayfasina geri don
@@ -162,7 +162,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
         else
         {//basarili kayit: bilgiler shared preference'a kaydedilir
             try {
-                SplashScreen.preferencesEditor.putInt("uyeId",SplashScreen.userId);
+                SplashScreen.preferencesEditor.putInt("uyeId",SplashScreen.memberId);
                 SplashScreen.preferencesEditor.putString("uyeKullaniciAdi",username);
                 SplashScreen.preferencesEditor.putString("uyeSifre",password);
                 SplashScreen.preferencesEditor.commit();

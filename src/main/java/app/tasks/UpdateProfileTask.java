@@ -37,7 +37,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Object, String> {
         request.addProperty("ePosta", email);
         request.addProperty("kullaniciAdi", username);
         request.addProperty("sifre", password);
-        request.addProperty("uyeId", SplashScreen.userId);
+        request.addProperty("uyeId", SplashScreen.memberId);
 
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 public class Anasayfa extends AppCompatActivity implements View.OnClickListener {
     private TextView btnMenu, btnProfilim, txtSalon1, txtSalon2, txtSalon3, txtSalon4, txtBekleyenUrunler;
     private RelativeLayout layoutSalon1, layoutSalon2, layoutSalon3, layoutSalon4;
@@ -78,10 +80,10 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
     private void loadSalons(){
         // Needs bidList to hold at least four entries: positions 0 to 3 feed slots 1 to 4, and a
         // shorter list throws IndexOutOfBoundsException.
-        g.a.a.c_2.t(getApplicationContext()).s(SplashScreen.bidList.get(0).getImage()).o(imgSalon1);
-        g.a.a.c_2.t(getApplicationContext()).s(SplashScreen.bidList.get(1).getImage()).o(imgSalon2);
-        g.a.a.c_2.t(getApplicationContext()).s(SplashScreen.bidList.get(2).getImage()).o(imgSalon3);
-        g.a.a.c_2.t(getApplicationContext()).s(SplashScreen.bidList.get(3).getImage()).o(imgSalon4);
+        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(0).getImage()).into(imgSalon1);
+        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(1).getImage()).into(imgSalon2);
+        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(2).getImage()).into(imgSalon3);
+        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(3).getImage()).into(imgSalon4);
 
         txtSalon1.setText(SplashScreen.bidList.get(0).getName());
         txtSalon2.setText(SplashScreen.bidList.get(1).getName());

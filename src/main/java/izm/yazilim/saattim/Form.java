@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import app.tasks.FormSubmitTask;
 import dialogs.FinalFormDialog;
 import dialogs.NoInternetDialog;
@@ -186,9 +188,9 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
     private void loadProduct()
     {
 
-        g.a.a.c_2.t(getApplicationContext())
-                .s(SplashScreen.salonList.get(productIndex).getImageUrl())
-                .o(productImage);
+        Glide.with(getApplicationContext())
+                .load(SplashScreen.salonList.get(productIndex).getImageUrl())
+                .into(productImage);
 
         productNameText.setText(SplashScreen.salonList.get(productIndex).getName());
         // For example, an offer of 250 is shown as "Verdiğiniz teklif : 250 TL".

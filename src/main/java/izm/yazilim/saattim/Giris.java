@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import app.tasks.LoginTask;
 
 import dialogs.PasswordRequestDialog;
@@ -103,10 +105,10 @@ public class Giris extends AppCompatActivity implements View.OnClickListener {
         loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingGif = (ImageView) loadingDialog.findViewById(R.id.imgGif);
 
-        g.a.a.c_2
-                .t(getApplicationContext())
-                .r(R.drawable.loading)
-                .o(loadingGif);
+        Glide
+                .with(getApplicationContext())
+                .load(R.drawable.loading)
+                .into(loadingGif);
 
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.beyaz)));
         loadingDialog.show();

@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import app.tasks.AgreementTask;
 import app.tasks.RegisterTask;
 
@@ -38,7 +40,7 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
     // fields
     private void alanlar(){
         // set window style
-        SplashScreen.setLayout(this);
+        SplashScreen.styleWindow(this);
         // Keeps the soft keyboard closed when the screen opens, so it appears only after a field
         // is tapped.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -55,13 +57,13 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
         btnGeri = (TextView)findViewById(R.id.btnGeri);
 
         // set font
-        edKullaniciAdi.setTypeface(SplashScreen.font);
-        edSifre.setTypeface(SplashScreen.font);
-        edEposta.setTypeface(SplashScreen.font);
-        btnKayit.setTypeface(SplashScreen.font);
-        txtUygulamaAdi.setTypeface(SplashScreen.font);
-        btnSozlesme.setTypeface(SplashScreen.font);
-        txtBilgi.setTypeface(SplashScreen.font);
+        edKullaniciAdi.setTypeface(SplashScreen.fontMontserrat);
+        edSifre.setTypeface(SplashScreen.fontMontserrat);
+        edEposta.setTypeface(SplashScreen.fontMontserrat);
+        btnKayit.setTypeface(SplashScreen.fontMontserrat);
+        txtUygulamaAdi.setTypeface(SplashScreen.fontMontserrat);
+        btnSozlesme.setTypeface(SplashScreen.fontMontserrat);
+        txtBilgi.setTypeface(SplashScreen.fontMontserrat);
         // The back button uses the icon font, not the text font used everywhere else.
         btnGeri.setTypeface(SplashScreen.fontAwesomeSolid);
 
@@ -82,7 +84,7 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
         TextView btnKapat=(TextView)sozlesmeDialog.findViewById(R.id.btnKapat);
         final TextView txtSozlesme=(TextView)sozlesmeDialog.findViewById(R.id.txtSozlesme);
 
-        txtSozlesme.setTypeface(SplashScreen.font);
+        txtSozlesme.setTypeface(SplashScreen.fontMontserrat);
         btnKapat.setTypeface(SplashScreen.fontAwesomeSolid);
 
         btnKapat.setOnClickListener(new View.OnClickListener() {
@@ -94,10 +96,10 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
 
         // Connectivity is checked again each time the dialog opens. The result goes into shared
         // static fields on SplashScreen, which the other screens overwrite in the same way.
-        SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-        SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                SplashScreen.activeNetwork.isConnectedOrConnecting();
+        SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+        SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                SplashScreen.networkInfo.isConnectedOrConnecting();
 
         // The dialog is still shown when offline. Only the agreement text stays unloaded, and the
         // no-internet dialog appears as well.
@@ -118,7 +120,7 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
         loadingDialog.setContentView(loadingView);
         loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingGif = (ImageView)loadingDialog.findViewById(R.id.imgGif);
-        g.a.a.c_2.t(getApplicationContext()).r(R.drawable.loading).o(loadingGif);
+        Glide.with(getApplicationContext()).load(R.drawable.loading).into(loadingGif);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.beyaz)));
         loadingDialog.show();
     }
@@ -162,10 +164,10 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
                     else if (edSifre.getText().toString().trim().length() < 3)
                         Toast.makeText(this, getResources().getString(R.string.sifreBos), Toast.LENGTH_SHORT).show();
                     else{
-                        SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                        SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-                        SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                                SplashScreen.activeNetwork.isConnectedOrConnecting();
+                        SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+                        SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+                        SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                                SplashScreen.networkInfo.isConnectedOrConnecting();
 
                         if (!SplashScreen.isConnected)
                             new NoInternetDialog(this).show();

@@ -43,9 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Saves the token and device id currently held on SplashScreen, not the token passed in as
         // s. Any exception is swallowed, so a failed save is silent.
         try{
-            SplashScreen.editor.putString("tokenId", SplashScreen.push_token);
-            SplashScreen.editor.putString("cihazId", SplashScreen.device_id);
-            SplashScreen.editor.commit();
+            SplashScreen.preferencesEditor.putString("tokenId", SplashScreen.pushToken);
+            SplashScreen.preferencesEditor.putString("cihazId", SplashScreen.deviceId);
+            SplashScreen.preferencesEditor.commit();
         }catch(Exception e){}
     }
 

@@ -39,7 +39,7 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
     // inits
     private void alanlar(){
         // set window style
-        SplashScreen.setLayout(this);
+        SplashScreen.styleWindow(this);
 
         // fields
         btnGeri = (TextView)findViewById(R.id.btnGeri);
@@ -54,12 +54,12 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
         // set font
         btnGeri.setTypeface(SplashScreen.fontAwesomeSolid);
         btnAyarlar.setTypeface(SplashScreen.fontAwesomeSolid);
-        txtTekliflerim.setTypeface(SplashScreen.font);
+        txtTekliflerim.setTypeface(SplashScreen.fontMontserrat);
 
-        edKullaniciAdi.setTypeface(SplashScreen.font);
-        edSifre.setTypeface(SplashScreen.font);
-        edEposta.setTypeface(SplashScreen.font);
-        btnKaydet.setTypeface(SplashScreen.font);
+        edKullaniciAdi.setTypeface(SplashScreen.fontMontserrat);
+        edSifre.setTypeface(SplashScreen.fontMontserrat);
+        edEposta.setTypeface(SplashScreen.fontMontserrat);
+        btnKaydet.setTypeface(SplashScreen.fontMontserrat);
 
         // set listeners
         btnGeri.setOnClickListener(this);
@@ -72,19 +72,19 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
      * Fills the fields from values cached on SplashScreen, including the stored password.
      */
     private void bilgileriDoldur(){
-        edEposta.setText(SplashScreen.user_mail);
-        edKullaniciAdi.setText(SplashScreen.user_name);
-        edSifre.setText(SplashScreen.user_pass);
+        edEposta.setText(SplashScreen.notificationText);
+        edKullaniciAdi.setText(SplashScreen.userName);
+        edSifre.setText(SplashScreen.password);
     }
 
     /**
      * Sends the fields with no local checks, unlike registration. Only a connection is required.
      */
     private void guncelle(){
-        SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-        SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                SplashScreen.activeNetwork.isConnectedOrConnecting();
+        SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+        SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                SplashScreen.networkInfo.isConnectedOrConnecting();
 
         if (!SplashScreen.isConnected)
             new NoInternetDialog(Profilim.this).show();
@@ -105,20 +105,20 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
         menuSes = (TextView)menuDialog.findViewById(R.id.menuSes);
         menuBildirim = (TextView)menuDialog.findViewById(R.id.menuBildirim);
 
-        menuSes.setTypeface(SplashScreen.font);
-        menuBildirim.setTypeface(SplashScreen.font);
+        menuSes.setTypeface(SplashScreen.fontMontserrat);
+        menuBildirim.setTypeface(SplashScreen.fontMontserrat);
 
         menuSes.setOnClickListener(this);
         menuBildirim.setOnClickListener(this);
 
-        // sp_c 0 means notifications are off, so the menu offers to turn them on. Any other value
-        // counts as on. sp_b works the same way for sound.
-        if (SplashScreen.sp_c == 0)
+        // spareCounterC 0 means notifications are off, so the menu offers to turn them on. Any other value
+        // counts as on. spareCounterB works the same way for sound.
+        if (SplashScreen.spareCounterC == 0)
             menuBildirim.setText(getResources().getString(R.string.bildirimleriAc));
         else
             menuBildirim.setText(getResources().getString(R.string.bildirimleriKapat));
 
-        if (SplashScreen.sp_b == 0)
+        if (SplashScreen.spareCounterB == 0)
             menuSes.setText(getResources().getString(R.string.bildirimSesiAc));
         else
             menuSes.setText(getResources().getString(R.string.bildirimSesiKapat));
@@ -144,7 +144,7 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
         setContentView(R.layout.profilim);
         // A null font means the shared statics are not set up, so the app returns to SplashScreen
         // instead of building views.
-        if (SplashScreen.font == null){
+        if (SplashScreen.fontMontserrat == null){
             Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -163,19 +163,19 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
                 // Only 1 flips to 0; every other value becomes 1. The value and label change
                 // before the network check, so when offline the local setting changes but no
                 // update is sent.
-                if (SplashScreen.sp_b == 1){
-                    SplashScreen.sp_b = 0;
+                if (SplashScreen.spareCounterB == 1){
+                    SplashScreen.spareCounterB = 0;
                     menuSes.setText(getResources().getString(R.string.bildirimSesiAc));
                 }
                 else{
-                    SplashScreen.sp_b = 1;
+                    SplashScreen.spareCounterB = 1;
                     menuSes.setText(getResources().getString(R.string.bildirimSesiKapat));
                 }
 
-                SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-                SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                        SplashScreen.activeNetwork.isConnectedOrConnecting();
+                SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+                SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+                SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                        SplashScreen.networkInfo.isConnectedOrConnecting();
 
                 if (!SplashScreen.isConnected)
                     new NoInternetDialog(Profilim.this).show();
@@ -184,19 +184,19 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
                 break;
 
             case R.id.menuBildirim:
-                if (SplashScreen.sp_c == 1){
-                    SplashScreen.sp_c = 0;
+                if (SplashScreen.spareCounterC == 1){
+                    SplashScreen.spareCounterC = 0;
                     menuBildirim.setText(getResources().getString(R.string.bildirimleriAc));
                 }
                 else{
-                    SplashScreen.sp_c = 1;
+                    SplashScreen.spareCounterC = 1;
                     menuBildirim.setText(getResources().getString(R.string.bildirimleriKapat));
                 }
 
-                SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-                SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-                SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                        SplashScreen.activeNetwork.isConnectedOrConnecting();
+                SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+                SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+                SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                        SplashScreen.networkInfo.isConnectedOrConnecting();
 
                 if (!SplashScreen.isConnected)
                     new NoInternetDialog(Profilim.this).show();

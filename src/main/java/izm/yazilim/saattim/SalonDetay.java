@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import app.tasks.SalonDetailTask;
 
 import dialogs.NoInternetDialog;
 
 /**
- * Detail screen for one entry of SplashScreen.teklifler, chosen by the "index" extra. Its product
+ * Detail screen for one entry of SplashScreen.bidList, chosen by the "index" extra. Its product
  * list loads into lvUrunler.
  */
 public class SalonDetay extends AppCompatActivity implements View.OnClickListener{
@@ -36,10 +38,10 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
     // inits
     private void alanlar(){
         // set window style
-        SplashScreen.setLayout(this);
+        SplashScreen.styleWindow(this);
 
         // A missing extra gives 0, the first entry. The index must be within the bounds of
-        // teklifler.
+        // bidList.
         index = getIntent().getIntExtra("index", 0);
 
         // fields
@@ -49,21 +51,21 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
 
         // set font
         btnGeri.setTypeface(SplashScreen.fontAwesomeSolid);
-        txtTitle.setTypeface(SplashScreen.font);
+        txtTitle.setTypeface(SplashScreen.fontMontserrat);
 
         // If the list is null, the title stays as set in the layout.
-        if (SplashScreen.teklifler != null)
-            txtTitle.setText(SplashScreen.teklifler.get(index).getTitle());
+        if (SplashScreen.bidList != null)
+            txtTitle.setText(SplashScreen.bidList.get(index).getName());
 
         // set listener
         btnGeri.setOnClickListener(this);
     }
 
     private void urunler_(){
-        SplashScreen.cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        SplashScreen.activeNetwork = SplashScreen.cm.getActiveNetworkInfo();
-        SplashScreen.isConnected = SplashScreen.activeNetwork != null &&
-                SplashScreen.activeNetwork.isConnectedOrConnecting();
+        SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
+        SplashScreen.isConnected = SplashScreen.networkInfo != null &&
+                SplashScreen.networkInfo.isConnectedOrConnecting();
 
         if (!SplashScreen.isConnected)
             new NoInternetDialog(SalonDetay.this).show();
@@ -84,7 +86,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
                         e.printStackTrace();
                     }finally {
                         // get list
-                        new SalonDetailTask(SalonDetay.this, SplashScreen.teklifler.get(index).getId(),
+                        new SalonDetailTask(SalonDetay.this, SplashScreen.bidList.get(index).getId(),
                                 lvUrunler, loadingDialog, index).execute();
                     }
                 }
@@ -102,7 +104,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
         loadingDialog.setContentView(loadingView);
         loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingGif = (ImageView)loadingDialog.findViewById(R.id.imgGif);
-        g.a.a.c_2.t(getApplicationContext()).r(R.drawable.loading).o(loadingGif);
+        Glide.with(getApplicationContext()).load(R.drawable.loading).into(loadingGif);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.beyaz)));
         loadingDialog.show();
     }
@@ -120,7 +122,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.salondetay);
-        if (SplashScreen.font == null){
+        if (SplashScreen.fontMontserrat == null){
             Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the agreements text held in SplashScreen.sorType, rendered as HTML.
+ * Shows the agreements text held in SplashScreen.lastFilter, rendered as HTML.
  */
 public class Sozlesmeler extends AppCompatActivity implements View.OnClickListener{
     private TextView txtMetin, btnGeri, txtTitle;
@@ -17,7 +17,7 @@ public class Sozlesmeler extends AppCompatActivity implements View.OnClickListen
     // inits
     private void alanlar(){
         // set window style
-        SplashScreen.setLayout(this);
+        SplashScreen.styleWindow(this);
 
         // fields
         txtMetin = (TextView)findViewById(R.id.txtMetin);
@@ -25,13 +25,13 @@ public class Sozlesmeler extends AppCompatActivity implements View.OnClickListen
         txtTitle = (TextView)findViewById(R.id.txtTitle);
 
         // set font
-        txtMetin.setTypeface(SplashScreen.font);
+        txtMetin.setTypeface(SplashScreen.fontMontserrat);
         btnGeri.setTypeface(SplashScreen.fontAwesomeSolid);
-        txtTitle.setTypeface(SplashScreen.font);
+        txtTitle.setTypeface(SplashScreen.fontMontserrat);
 
         // set data
-        if (!SplashScreen.sorType.equals(""))
-            txtMetin.setText(Html.fromHtml(SplashScreen.sorType));
+        if (!SplashScreen.lastFilter.equals(""))
+            txtMetin.setText(Html.fromHtml(SplashScreen.lastFilter));
 
         // set listener
         btnGeri.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class Sozlesmeler extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.sozlesmeler);
         // A null font means SplashScreen has not set up the shared statics in this process. The
         // app goes back to SplashScreen instead of building views that depend on them.
-        if (SplashScreen.font == null){
+        if (SplashScreen.fontMontserrat == null){
             Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

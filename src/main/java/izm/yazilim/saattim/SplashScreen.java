@@ -27,7 +27,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import dialogs.NoInternetDialog;
 
 import models.Bid;
-import models.Salon;
+import models.Product2;
 
 import app.tasks.LoginTask;
 
@@ -51,6 +51,7 @@ public class SplashScreen extends AppCompatActivity {
 	public static String notificationTitle;
 	public static String pushToken;
 	public static String deviceId;
+	public static int memberId;
 
 	public static String lastSearch = "";
 	public static String lastFilter = "";
@@ -64,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
 	public static int spareCounterB;
 	public static int spareCounterC;
 
-	public static ArrayList<Salon> salonList;
+	public static ArrayList<Product2> salonList;
 	public static ArrayList<Bid> bidList;
 
 	public static Typeface fontMontserrat;

@@ -1,0 +1,4 @@
+package i.a.a.a.n.g;
+
+public class o {
+}
