@@ -72,7 +72,7 @@ public class FormSubmitTask extends AsyncTask<Void, Object, String> {
             result = sonuc.toString();
 
         } catch (XmlPullParserException | IOException e) {
-            result = "";
+            result = null;
 
             e.printStackTrace();
 

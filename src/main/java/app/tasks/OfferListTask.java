@@ -71,6 +71,7 @@ public class OfferListTask extends AsyncTask<Void, Object, ArrayList> {
             }
         } catch (XmlPullParserException | IOException | JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return offers;
     }

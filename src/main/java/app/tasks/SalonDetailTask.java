@@ -79,6 +79,7 @@ public class SalonDetailTask extends AsyncTask<Void, Object, ArrayList> {
             }
         } catch (XmlPullParserException | IOException | JSONException e) {
                 e.printStackTrace();
+                return null;
         }
         return salonItems;
     }
