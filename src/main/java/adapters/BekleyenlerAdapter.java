@@ -23,4 +23,10 @@ public class BekleyenlerAdapter extends ProductAdapter {
         intent.putExtra("index", position);
         return intent;
     }
+
+    // A won item's row shows its last offer's date
+    @Override
+    String date(Product2 item) {
+        return item.getLastBidDate();
+    }
 }

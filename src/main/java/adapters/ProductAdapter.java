@@ -39,6 +39,11 @@ public class ProductAdapter extends ArrayAdapter<Product2> {
         return intent;
     }
 
+    // The date that the row's date line shows
+    String date(Product2 item) {
+        return item.getClosingDate();
+    }
+
     @Override
     public View getView(final int position, View row, ViewGroup parent) {
         if (row == null)
@@ -55,7 +60,7 @@ public class ProductAdapter extends ArrayAdapter<Product2> {
         Glide.with(getContext().getApplicationContext()).load(item.getImageUrl()).into((ImageView) row.findViewById(R.id.imgUrun));
         name.setText(item.getName());
         price.setText(item.getOffer() + " TL");
-        closing.setText(item.getClosingDate());
+        closing.setText(date(item));
 
         row.setOnClickListener(new View.OnClickListener() {
             @Override

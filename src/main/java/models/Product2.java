@@ -24,6 +24,7 @@ public class Product2 {
     public String getOffer() { return lastPrice; }
     public void setLastPrice(String lastPrice) { this.lastPrice = lastPrice; }
 
+    public String getLastBidDate() { return lastBidDate; }
     public void setLastBidDate(String lastBidDate) { this.lastBidDate = lastBidDate; }
 
     public String getClosingDate() { return closingDate; }

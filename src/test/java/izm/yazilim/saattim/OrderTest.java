@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import auctionws.AuctionService;
 
 import dialogs.FinalFormDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,11 +33,21 @@ public class OrderTest extends AppTestBase {
         assertEquals(Bekleyenler.class.getName(), list.getComponent().getClassName());
         ListView lv = open(list).findViewById(R.id.lvBekleyenler);
         assertEquals(2, lv.getAdapter().getCount());
-        assertEquals("Masa Saati", AuctionTest.text(lv.getAdapter().getView(0, null, lv), R.id.txtUrunAdi));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("Masa Saati", AuctionTest.text(row, R.id.txtUrunAdi));
+        assertEquals("650 TL", AuctionTest.text(row, R.id.txtUrunFiyat));
+        // Its last offer came 10 minutes before it closed, an hour before the service started.
+        long offered = System.currentTimeMillis() - 70 * 60000;
+        String date = AuctionTest.text(row, R.id.txtKapanisTarihi);
+        assertTrue(date, date.equals(minute(offered)) || date.equals(minute(offered - 60000)));
         lv.getAdapter().getView(i, null, lv).performClick();
         Intent next = nextActivity();
         assertEquals(i, next.getIntExtra("index", -1));
         return open(next);
+    }
+
+    static String minute(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
     }
 
     static void set(Form f, int id, String value) {
