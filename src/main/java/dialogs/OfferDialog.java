@@ -42,7 +42,7 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
                 //Butonu disabled ediyoruz
                 btnTamam.setEnabled(false);
                 // The button is disabled first so a second tap cannot start another task, and this
-                // method re-enables it only in the catch. An empty field, non-digits, decimals or
+                // method re-enables it in the catch and after the offline notice. An empty field, non-digits, decimals or
                 // values beyond int range make parseInt throw and end there. Negative numbers
                 // parse without error.
                 try {
@@ -59,6 +59,7 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
                         //İnternete Bağlı Değilse uyaralım
                         NoInternetDialog noInternetDialog = new NoInternetDialog(getContext());
                         noInternetDialog.show();
+                        btnTamam.setEnabled(true);
                     } else {
                         //İnternete Bağlıysa deneme işlemini başlatalım
                         new OfferTask(getContext(),requestId,offer,offerAmount,this,btnTamam).execute();

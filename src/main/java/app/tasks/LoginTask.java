@@ -156,7 +156,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
 
         } catch (XmlPullParserException | IOException | JSONException e) {
             e.printStackTrace();
-
+            return null;
         }
 
         // Sonuç olarak üye id'si döndürülür

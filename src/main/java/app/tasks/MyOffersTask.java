@@ -77,6 +77,7 @@ public class MyOffersTask extends AsyncTask<Void, Object, ArrayList> {
         } catch (XmlPullParserException | IOException | JSONException e) {
 
             e.printStackTrace();
+            return null;
         }
         return myOffers;
     }

@@ -125,6 +125,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
 
         } catch (XmlPullParserException | IOException | JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return String.valueOf(SplashScreen.memberId);

@@ -123,7 +123,7 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
         menuHakkimizda.setOnClickListener(this);
         menuSozlesmeler.setOnClickListener(this);
         menuIletisim.setOnClickListener(this);
-        getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparan)));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparan)));
         // Set before show() so the dialog's first appearance already uses this animation.
         dialog.getWindow().getAttributes().windowAnimations = R.style.SoldanSaga;
         dialog.show();

@@ -143,6 +143,7 @@ public class Giris extends AppCompatActivity implements View.OnClickListener {
                 if (SplashScreen.isConnected)
                 {
                     showLoadingDialog();
+                    final Dialog dialog = loadingDialog;
 
                     // The loading dialog is shown first. LoginTask then starts on a separate
                     // thread after a 100 ms pause. The finally block makes sure the task still
@@ -162,7 +163,7 @@ public class Giris extends AppCompatActivity implements View.OnClickListener {
                             }
                             finally
                             {
-                                new LoginTask(Giris.this, usernameInput.getText().toString(), passwordInput.getText().toString(), 0, loadingDialog).execute();
+                                new LoginTask(Giris.this, usernameInput.getText().toString(), passwordInput.getText().toString(), 0, dialog).execute();
                             }
                         }
                     }.start();

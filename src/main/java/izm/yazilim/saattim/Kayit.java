@@ -175,6 +175,7 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
                             // The loading dialog is created before the thread starts and is handed
                             // to RegisterTask, which becomes responsible for closing it.
                             loadingDialog();
+                            final Dialog dialog = loadingDialog;
 
                             // 100 ms gecikme
                             new Thread() {
@@ -190,7 +191,7 @@ public class Kayit extends AppCompatActivity implements View.OnClickListener{
                                     }finally {
                                         // send registration request
                                         new RegisterTask(Kayit.this, edEposta.getText().toString(), edKullaniciAdi.getText().toString(),
-                                                edSifre.getText().toString(), loadingDialog).execute();
+                                                edSifre.getText().toString(), dialog).execute();
                                     }
                                 }
                             }.start();

@@ -29,9 +29,8 @@ import org.json.JSONObject;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
-     * These fields live as long as the service instance. If title, body or kod is missing,
-     * parseData leaves the old value, so a later message can reuse an earlier one. Only
-     * bildirimSesi is reset, to 1.
+     * These fields live as long as the service instance. parseData resets a missing title or
+     * body to "", kod to 0 and bildirimSesi to 1.
      */
     String aciklama="", baslik="";
     int kod=0, bildirimSesi=1;
@@ -40,8 +39,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s){
         Log.e("MyFirebaseMsgService", "Refreshed token");
 
-        // Saves the token and device id currently held on SplashScreen, not the token passed in as
-        // s. Any exception is swallowed, so a failed save is silent.
+        // Holds and saves the token passed in as s, with the device id held on SplashScreen. Any
+        // exception is swallowed, so a failed save is silent.
+        SplashScreen.pushToken = s;
         try{
             SplashScreen.preferencesEditor.putString("tokenId", SplashScreen.pushToken);
             SplashScreen.preferencesEditor.putString("cihazId", SplashScreen.deviceId);
@@ -53,18 +53,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
            baslik = json.getString("title");
         } catch (JSONException e) {
+            baslik = "";
             e.printStackTrace();
         }
 
         try {
             aciklama = json.getString("body");
         } catch (JSONException e) {
+            aciklama = "";
             e.printStackTrace();
         }
 
         try {
             kod = json.getInt("kod");
         }catch (JSONException e) {
+            kod = 0;
             e.printStackTrace();
         }
 
@@ -86,14 +89,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The request code is always 0 with FLAG_UPDATE_CURRENT, so all notifications share one
-        // PendingIntent. Tapping an older notification delivers the newest kod.
-        PendingIntent pendingIntent  = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // kod is the request code, so notifications with different codes keep their own
+        // PendingIntent and each tap delivers its own kod.
+        PendingIntent pendingIntent  = PendingIntent.getActivity(getApplicationContext(), kod, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = null;
 
         // Only the value 1 sets a sound. Any other value leaves soundUri null.
         if (bildirimSesi == 1)
-            soundUri = Uri.parse("android.resource://izm.yazilim.saattim/2131623936");
+            soundUri = Uri.parse("android.resource://izm.yazilim.saattim/" + R.raw.bildirim);
 
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle.bigText(Html.fromHtml(aciklama));

@@ -69,7 +69,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
 
         if (!SplashScreen.isConnected)
             new NoInternetDialog(SalonDetay.this).show();
-        else{
+        else if (SplashScreen.bidList != null){
             // The loading dialog is handed to SalonDetailTask, which is responsible for closing
             // it.
             loadingDialog();

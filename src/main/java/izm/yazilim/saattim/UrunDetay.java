@@ -106,11 +106,12 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 	 * Set by showProduct. startCountdown is only called when this is greater than 0.
 	 */
 	long remainingMillis;
+	CountDownTimer timer;
 
 	private void startCountdown() {
 		// Ticks every 1000 ms. For example, 90,061,000 ms left displays "01 g 01 s 01 dk 01 sn": 1
 		// day (86,400,000), 1 hour (3,600,000), 1 minute (60,000) and 1 second (1,000).
-		CountDownTimer timer = new CountDownTimer(remainingMillis, 1000) {
+		timer = new CountDownTimer(remainingMillis, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Splits the remaining time into days, hours, minutes and seconds
@@ -285,6 +286,13 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 			initViews();
 			loadProduct();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +16,11 @@ import android.widget.TextView;
 
 import dialogs.OfferDialog;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +93,20 @@ public class AuctionTest extends AppTestBase {
         UrunDetay closed = product(6, 1);
         assertFalse(closed.findViewById(R.id.btnTeklifVer).isEnabled());
         assertEquals("Bu ürün satılmıştır.", text(closed, R.id.btnTeklifVer));
+
+        // A closed product screen no longer counts down.
+        ActivityController<UrunDetay> left = Robolectric.buildActivity(UrunDetay.class, detail).setup();
+        idleUntil(() -> !text(left.get(), R.id.txtKapanisTarihi).isEmpty());
+        String shown = text(left.get(), R.id.txtKapanisTarihi);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, text(left.get(), R.id.txtKapanisTarihi));
+
+        // With no salons held there is nothing to load, and no loading dialog is left open.
+        SplashScreen.bidList = null;
+        ShadowDialog.reset();
+        open(new Intent(app(), SalonDetay.class));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Types the amount into the open offer dialog and taps its button. */

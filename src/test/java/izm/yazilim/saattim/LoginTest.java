@@ -1,6 +1,7 @@
 package izm.yazilim.saattim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import dialogs.InfoDialog;
+import dialogs.LoginWarningDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,5 +46,11 @@ public class LoginTest extends AppTestBase {
         assertEquals("ali123", prefs.getString("uyeSifre", ""));
         assertEquals(1, prefs.getInt("uyeId", 0));
         assertTrue(SplashScreen.memberId > 0);
+
+        // An unreachable service is a failed login, not the member id held from before.
+        service.stop();
+        giris.findViewById(R.id.btnGiris).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginWarningDialog);
+        assertNull(startedNow());
     }
 }

@@ -76,6 +76,7 @@ public class OfflineTest extends AppTestBase {
         ((EditText) offer.findViewById(R.id.editTeklif)).setText("1600");
         offer.findViewById(R.id.btnTamam).performClick();
         assertOfflineNotice();
+        assertTrue(offer.findViewById(R.id.btnTamam).isEnabled());
 
         Form form = open(new Intent(app(), Form.class));
         form.submitOrder();

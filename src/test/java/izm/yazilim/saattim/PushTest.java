@@ -9,9 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,31 +23,38 @@ import org.robolectric.Robolectric;
 /** Job 14: a data message becomes a notification that opens SplashScreen; a new token is stored. */
 public class PushTest extends AppTestBase {
 
+    private static RemoteMessage message(String title, String body, String kod) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", title);
+        data.put("body", body);
+        data.put("kod", kod);
+        return new RemoteMessage("gonderen", data);
+    }
+
     @Test
     public void messageBecomesNotificationOpeningSplashWithKod() throws Exception {
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "Yeni teklif");
-        data.put("body", "Antika Cep Saati için teklif verildi");
-        data.put("kod", "5");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("gonderen", data));
+        MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        messaging.onMessageReceived(message("Yeni teklif", "Antika Cep Saati için teklif verildi", "5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        messaging.onMessageReceived(message("Kazandınız", "Masa Saati sizin", "7"));
 
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Yeni teklif", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        // The older notification still opens its own kod.
+        Notification notification = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("Yeni teklif")).findFirst().get();
         assertEquals("Antika Cep Saati için teklif verildi", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
         assertEquals(5, tap.getIntExtra("kod", 0));
-        // The sound the service names by number (2131623936) is the app's raw notification sound.
+        // The app's raw notification sound keeps its number (2131623936).
         assertEquals("bildirim", app().getResources().getResourceEntryName(2131623936));
-        assertTrue(app().getResources().openRawResource(2131623936).read() >= 0);
+        assertTrue(app().getResources().openRawResource(R.raw.bildirim).read() >= 0);
     }
 
     @Test
     public void newTokenStoresTokenAndDeviceId() {
         launch(null, null);
-        SplashScreen.pushToken = "yeni-token";
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("yeni-token");
 
         SharedPreferences prefs = app().getSharedPreferences("Muzayede", Context.MODE_PRIVATE);
