@@ -42,9 +42,9 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
                 //Butonu disabled ediyoruz
                 btnTamam.setEnabled(false);
                 // The button is disabled first so a second tap cannot start another task, and this
-                // method re-enables it in the catch and after the offline notice. An empty field, non-digits, decimals or
-                // values beyond int range make parseInt throw and end there. Negative numbers
-                // parse without error.
+                // method re-enables it in the catch and after the offline notice. An empty field,
+                // non-digits, decimals or values beyond int range make parseInt throw and end
+                // there. Negative numbers parse without error.
                 try {
                     //En önemli konuya geliyoruz. Edittexte bir tutar yazılmak zorunda onufazlası çok iyi
                     int offer = Integer.parseInt(editTeklif.getText().toString());
