@@ -1,4 +1,0 @@
-package i.a.a.a.n.g;
-
-public class e_2 {
-}
