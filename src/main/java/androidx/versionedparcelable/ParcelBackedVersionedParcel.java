@@ -12,7 +12,7 @@ import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
-class b_2 extends VersionedParcel {
+class ParcelBackedVersionedParcel extends VersionedParcel {
 
     private final SparseIntArray offsets;
     private final Parcel parcel;
@@ -23,11 +23,11 @@ class b_2 extends VersionedParcel {
     private final int endPosition;
     private int currentFieldId;
 
-    b_2(Parcel parcel) {
+    ParcelBackedVersionedParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    private b_2(Parcel parcel, int startPos, int endPos, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+    private ParcelBackedVersionedParcel(Parcel parcel, int startPos, int endPos, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         this.offsets = new SparseIntArray();
         this.currentFieldKey = -1;
@@ -75,10 +75,10 @@ class b_2 extends VersionedParcel {
     public void closeField() {
         int key = this.currentFieldKey;
         if (key >= 0) {
-            int val = this.offsets.get(key);
+            int start = this.offsets.get(key);
             int dataPos = this.parcel.dataPosition();
-            this.parcel.setDataPosition(val);
-            this.parcel.writeInt(dataPos - val);
+            this.parcel.setDataPosition(start);
+            this.parcel.writeInt(dataPos - start);
             this.parcel.setDataPosition(dataPos);
         }
 
@@ -92,11 +92,11 @@ class b_2 extends VersionedParcel {
     @Override
     public byte[] readByteArray() {
         byte[] data;
-        int readInt = this.parcel.readInt();
-        if (readInt < 0) {
+        int length = this.parcel.readInt();
+        if (length < 0) {
             data = null;
         } else {
-            data = new byte[readInt];
+            data = new byte[length];
             this.parcel.readByteArray(data);
         }
         return data;
@@ -108,22 +108,22 @@ class b_2 extends VersionedParcel {
     }
 
     @Override
-    public boolean readField(int val) {
+    public boolean readField(int fieldId) {
         // Skips field blocks (size, id) until the requested id is found or passed
         while (true) {
             int position = this.readPosition;
             if (position >= this.endPosition) {
-                return this.currentFieldId == val;
+                return this.currentFieldId == fieldId;
             }
             int current = this.currentFieldId;
-            if (current != val) {
-                if (String.valueOf(current).compareTo(String.valueOf(val)) > 0) {
+            if (current != fieldId) {
+                if (String.valueOf(current).compareTo(String.valueOf(fieldId)) > 0) {
                     return false;
                 }
                 this.parcel.setDataPosition(this.readPosition);
-                int readInt = this.parcel.readInt();
+                int size = this.parcel.readInt();
                 this.currentFieldId = this.parcel.readInt();
-                this.readPosition += readInt;
+                this.readPosition += size;
             } else {
                 return true;
             }
@@ -137,7 +137,7 @@ class b_2 extends VersionedParcel {
 
     @Override
     public <T extends Parcelable> T readParcelable() {
-        return this.parcel.readParcelable(b_2.class.getClassLoader());
+        return this.parcel.readParcelable(ParcelBackedVersionedParcel.class.getClassLoader());
     }
 
     @Override
@@ -229,6 +229,6 @@ class b_2 extends VersionedParcel {
         int position = this.parcel.dataPosition();
         int readPos = this.readPosition;
         int end = readPos == this.startPosition ? this.endPosition : readPos;
-        return new b_2(this.parcel, position, end, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new ParcelBackedVersionedParcel(this.parcel, position, end, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 }

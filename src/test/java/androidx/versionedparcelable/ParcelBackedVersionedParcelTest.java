@@ -11,12 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class ParcelBackedVersionedParcelTest {
 
     @Test
     public void fieldsReadBackInOrder() {
         Parcel parcel = Parcel.obtain();
-        b_2 out = new b_2(parcel);
+        ParcelBackedVersionedParcel out = new ParcelBackedVersionedParcel(parcel);
         out.setOutputField(1);
         out.writeLong(42L);
         out.setOutputField(2);
@@ -29,7 +29,7 @@ public class b_2Test {
         out.writeBundle(bundle);
         out.closeField();
         parcel.setDataPosition(0);
-        b_2 in = new b_2(parcel);
+        ParcelBackedVersionedParcel in = new ParcelBackedVersionedParcel(parcel);
         assertTrue(in.readField(1));
         assertEquals(42L, in.readLong());
         assertTrue(in.readField(2));
