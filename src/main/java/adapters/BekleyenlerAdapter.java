@@ -9,7 +9,8 @@ import models.Product2;
 import java.util.ArrayList;
 
 /**
- * Won items waiting for an order. A tap opens Form for the row's position in SplashScreen.salonList.
+ * Won items waiting for an order. A tap opens Form for the row's position in
+ * SplashScreen.pendingProducts.
  */
 public class BekleyenlerAdapter extends ProductAdapter {
 

@@ -85,7 +85,7 @@ public class FormSubmitTask extends AsyncTask<Void, Object, String> {
         if(result!=null) {
             if(!result.equals("Basarisiz")) {
 
-                SplashScreen.salonList.remove(itemIndex);
+                SplashScreen.pendingProducts.remove(itemIndex);
 
                 Toast.makeText(context, context.getResources().getString(R.string.formBasarili), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, Anasayfa.class);

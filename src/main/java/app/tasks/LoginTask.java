@@ -92,12 +92,12 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                 if (uyeBilgileriArr.length() > 0) {
                     JSONObject uyeler = uyeBilgileriArr.getJSONObject(0);
                     SplashScreen.memberId = uyeler.getInt("uyeId");
-                    SplashScreen.notificationText = uyeler.getString("uyeEposta");
-                    SplashScreen.notificationTitle = uyeler.getString("uyeCezaBitisTarihi");
+                    SplashScreen.email = uyeler.getString("uyeEposta");
+                    SplashScreen.penaltyEndDate = uyeler.getString("uyeCezaBitisTarihi");
                     SplashScreen.userName = username;
                     SplashScreen.password = password;
-                    SplashScreen.spareCounterB = uyeler.getInt("uyeBildirimSesi");
-                    SplashScreen.spareCounterC = uyeler.getInt("uyeBildirimDurumu");
+                    SplashScreen.notificationSound = uyeler.getInt("uyeBildirimSesi");
+                    SplashScreen.notificationStatus = uyeler.getInt("uyeBildirimDurumu");
                 }
             }
 
@@ -106,7 +106,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                 JSONArray bekleyenUrunlerArr = new JSONArray(bekleyenUrunler);
                 if (bekleyenUrunlerArr.length() > 0) {
 
-                    SplashScreen.salonList = new ArrayList<>();
+                    SplashScreen.pendingProducts = new ArrayList<>();
 
                     for (int a = 0; a < bekleyenUrunlerArr.length(); a++) {
                         product = new Product2();
@@ -116,7 +116,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                         product.setImage(urunler.getString("urunGorsel"));
                         product.setLastPrice(urunler.getString("urunSonFiyat"));
                         product.setLastBidDate(urunler.getString("sonTeklifTarih"));
-                        SplashScreen.salonList.add(product);
+                        SplashScreen.pendingProducts.add(product);
                     }
                 }
             }
@@ -126,12 +126,12 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                 JSONArray bilgilerArr = new JSONArray(bilgiler);
                 if (bilgilerArr.length() > 0) {
                     JSONObject bilgilerObje = bilgilerArr.getJSONObject(0);
-                    SplashScreen.cachedHeight = bilgilerObje.getInt("versiyon");
-                    SplashScreen.spareCounterA = bilgilerObje.getInt("bakimCalismasi");
-                    SplashScreen.lastSearch = bilgilerObje.getString("hakkimizda");
-                    SplashScreen.lastFilter = bilgilerObje.getString("sozlesme");
-                    SplashScreen.lastSort = bilgilerObje.getString("kurallar");
-                    SplashScreen.lastQuery = bilgilerObje.getString("iletisim");
+                    SplashScreen.latestVersion = bilgilerObje.getInt("versiyon");
+                    SplashScreen.maintenance = bilgilerObje.getInt("bakimCalismasi");
+                    SplashScreen.aboutText = bilgilerObje.getString("hakkimizda");
+                    SplashScreen.agreementText = bilgilerObje.getString("sozlesme");
+                    SplashScreen.rulesText = bilgilerObje.getString("kurallar");
+                    SplashScreen.contactText = bilgilerObje.getString("iletisim");
 
                 }
             }
@@ -141,7 +141,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                 JSONArray salonlarArr = new JSONArray(salonlar);
                 if (salonlarArr.length() > 0) {
 
-                    SplashScreen.bidList = new ArrayList<>();
+                    SplashScreen.salonList = new ArrayList<>();
 
                     for (int a = 0; a < salonlarArr.length(); a++) {
                         salon = new Bid();
@@ -149,7 +149,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                         salon.setId(salonlarObje.getInt("salonId"));
                         salon.setName(salonlarObje.getString("salonAdi"));
                         salon.setImage(salonlarObje.getString("salonGorseli"));
-                        SplashScreen.bidList.add(salon);
+                        SplashScreen.salonList.add(salon);
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                     InfoDialog infoDialog = new InfoDialog(context, 3);
                     infoDialog.show();
                 }else{
-                    if(SplashScreen.spareCounterA == 0 && SplashScreen.memberId == 0){
+                    if(SplashScreen.maintenance == 0 && SplashScreen.memberId == 0){
 
                         if(loginFlag == 0) {
                             InfoDialog infoDialog = new InfoDialog(context, 2);
@@ -187,13 +187,13 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                         }
 
                     }
-                    else if(SplashScreen.spareCounterA == 1){
+                    else if(SplashScreen.maintenance == 1){
 
                         InfoDialog infoDialog = new InfoDialog(context, 3);
                         infoDialog.show();
 
                     }
-                    else if(SplashScreen.cachedHeight > 6){
+                    else if(SplashScreen.latestVersion > 6){
                         // Sunucudaki sürüm bu sürümden yeni
 
                         UpdateDialog updateDialog = new UpdateDialog(context);

@@ -26,7 +26,7 @@ public class NotificationSoundUpdateTask extends AsyncTask<Void, Object, String>
 
         SoapObject request = new SoapObject(SplashScreen.serviceBaseUrl, "BildirimSesiGuncelle");
         request.addProperty("uyeId", SplashScreen.memberId);
-        request.addProperty("bildirimSesi", SplashScreen.spareCounterB);
+        request.addProperty("bildirimSesi", SplashScreen.notificationSound);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);

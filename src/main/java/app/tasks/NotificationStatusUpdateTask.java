@@ -27,7 +27,7 @@ public class NotificationStatusUpdateTask extends AsyncTask<Void, Object, String
         SoapObject request = new SoapObject(SplashScreen.serviceBaseUrl, "BildirimDurumuGuncelle");
         /* Oluşturulan istekte, metot parametrelerini tanımlıyoruz. */
         request.addProperty("uyeId", SplashScreen.memberId);
-        request.addProperty("bildirimDurumu", SplashScreen.spareCounterC);
+        request.addProperty("bildirimDurumu", SplashScreen.notificationStatus);
         /* Web Servisini çağırmak için "Envelope" adlı bir nesne oluşturuyoruz, Web Servisi ile
         haberleşmek için kullanıyoruz bu nesneyi. */
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);

@@ -81,10 +81,10 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
                     SplashScreen.memberId=jsonArray.getJSONObject(0).getInt("uyeId");
                     SplashScreen.userName=username;
                     SplashScreen.password=this.password;
-                    SplashScreen.notificationText=email;
+                    SplashScreen.email=email;
 
-                    SplashScreen.spareCounterB=1;
-                    SplashScreen.spareCounterC=1;
+                    SplashScreen.notificationSound=1;
+                    SplashScreen.notificationStatus=1;
                 }
             }
 
@@ -93,7 +93,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
 
                 jsonArray=new JSONArray(salonlar);
                 if (jsonArray.length() > 0) {
-                    SplashScreen.bidList = new ArrayList<>();
+                    SplashScreen.salonList = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         salon = new Bid();
@@ -102,7 +102,7 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
                         salon.setId(salonObject.getInt("salonId"));
                         salon.setName(salonObject.getString("salonAdi"));
                         salon.setImage(salonObject.getString("salonGorseli"));
-                        SplashScreen.bidList.add(salon);
+                        SplashScreen.salonList.add(salon);
                     }
                 }
             }
@@ -113,12 +113,12 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
                 if (jsonArray.length() > 0) {
 
                     JSONObject infoObject=jsonArray.getJSONObject(0);
-                    SplashScreen.cachedHeight=infoObject.getInt("versiyon");//versiyon kontrolu
-                    SplashScreen.spareCounterA=infoObject.getInt("bakimCalismasi");
-                    SplashScreen.lastSearch=infoObject.getString("hakkimizda");//hakkimizda
-                    SplashScreen.lastFilter=infoObject.getString("sozlesme");//sozlesme
-                    SplashScreen.lastSort=infoObject.getString("kurallar");//kurallar
-                    SplashScreen.lastQuery=infoObject.getString("iletisim");//iletisim
+                    SplashScreen.latestVersion=infoObject.getInt("versiyon");//versiyon kontrolu
+                    SplashScreen.maintenance=infoObject.getInt("bakimCalismasi");
+                    SplashScreen.aboutText=infoObject.getString("hakkimizda");//hakkimizda
+                    SplashScreen.agreementText=infoObject.getString("sozlesme");//sozlesme
+                    SplashScreen.rulesText=infoObject.getString("kurallar");//kurallar
+                    SplashScreen.contactText=infoObject.getString("iletisim");//iletisim
 
                 }
             }
@@ -156,9 +156,9 @@ public class RegisterTask extends AsyncTask<Void, Object, String> {
 
             dialog=new InfoDialog(context,2);
         }
-        else if(SplashScreen.spareCounterA ==1)
+        else if(SplashScreen.maintenance ==1)
             dialog=new InfoDialog(context,3);//bakim uyarisi
-        else if (SplashScreen.cachedHeight > 6)
+        else if (SplashScreen.latestVersion > 6)
             dialog=new UpdateDialog(context);//versiyon uyarisi
         else
         {//basarili kayit: bilgiler shared preference'a kaydedilir

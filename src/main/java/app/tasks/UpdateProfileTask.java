@@ -72,7 +72,7 @@ public class UpdateProfileTask extends AsyncTask<Void, Object, String> {
 
         else {
 
-            SplashScreen.notificationText=email;
+            SplashScreen.email=email;
             SplashScreen.userName=username;
             SplashScreen.password=password;
 

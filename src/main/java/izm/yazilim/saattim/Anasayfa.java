@@ -69,26 +69,26 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
         btnProfilim.setOnClickListener(this);
         txtBekleyenUrunler.setOnClickListener(this);
 
-        // The pending-items link is hidden when salonList is null or empty; otherwise it keeps the
-        // layout's own visibility.
-        if(SplashScreen.salonList==null)
+        // The pending-items link is hidden when pendingProducts is null or empty; otherwise it keeps
+        // the layout's own visibility.
+        if(SplashScreen.pendingProducts==null)
             txtBekleyenUrunler.setVisibility(View.GONE);
-        else if(SplashScreen.salonList.size()==0)
+        else if(SplashScreen.pendingProducts.size()==0)
             txtBekleyenUrunler.setVisibility(View.GONE);
     }
 
     private void loadSalons(){
-        // Needs bidList to hold at least four entries: positions 0 to 3 feed slots 1 to 4, and a
+        // Needs salonList to hold at least four entries: positions 0 to 3 feed slots 1 to 4, and a
         // shorter list throws IndexOutOfBoundsException.
-        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(0).getImage()).into(imgSalon1);
-        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(1).getImage()).into(imgSalon2);
-        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(2).getImage()).into(imgSalon3);
-        Glide.with(getApplicationContext()).load(SplashScreen.bidList.get(3).getImage()).into(imgSalon4);
+        Glide.with(getApplicationContext()).load(SplashScreen.salonList.get(0).getImage()).into(imgSalon1);
+        Glide.with(getApplicationContext()).load(SplashScreen.salonList.get(1).getImage()).into(imgSalon2);
+        Glide.with(getApplicationContext()).load(SplashScreen.salonList.get(2).getImage()).into(imgSalon3);
+        Glide.with(getApplicationContext()).load(SplashScreen.salonList.get(3).getImage()).into(imgSalon4);
 
-        txtSalon1.setText(SplashScreen.bidList.get(0).getName());
-        txtSalon2.setText(SplashScreen.bidList.get(1).getName());
-        txtSalon3.setText(SplashScreen.bidList.get(2).getName());
-        txtSalon4.setText(SplashScreen.bidList.get(3).getName());
+        txtSalon1.setText(SplashScreen.salonList.get(0).getName());
+        txtSalon2.setText(SplashScreen.salonList.get(1).getName());
+        txtSalon3.setText(SplashScreen.salonList.get(2).getName());
+        txtSalon4.setText(SplashScreen.salonList.get(3).getName());
     }
 
     private void showMenuDialog(){
@@ -158,7 +158,7 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
         // registers this activity on them too.
         switch (v.getId()){
             case R.id.layoutSalon1:
-                // The index must match the bidList position that loadSalons put in the same slot,
+                // The index must match the salonList position that loadSalons put in the same slot,
                 // from 0 to 3.
                 detay.putExtra("index",0);
                 startActivity(detay);

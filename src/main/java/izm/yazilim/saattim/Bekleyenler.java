@@ -26,9 +26,9 @@ public class Bekleyenler extends AppCompatActivity implements View.OnClickListen
     }
 
     private void setupList(){
-        // The adapter gets the shared salonList itself; Anasayfa hides the link to this screen
-        // when that list is null or empty.
-        adapter=new adapters.BekleyenlerAdapter(this, SplashScreen.salonList);
+        // The adapter gets the shared pendingProducts itself; Anasayfa hides the link to this
+        // screen when that list is null or empty.
+        adapter=new adapters.BekleyenlerAdapter(this, SplashScreen.pendingProducts);
         lvBekleyenler.setAdapter(adapter);
     }
 

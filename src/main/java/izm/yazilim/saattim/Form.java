@@ -22,7 +22,7 @@ import dialogs.FinalFormDialog;
 import dialogs.NoInternetDialog;
 
 /**
- * Order form for one entry of SplashScreen.salonList, chosen by the "index" intent extra. It
+ * Order form for one entry of SplashScreen.pendingProducts, chosen by the "index" intent extra. It
  * collects buyer details and a carrier, and opens FinalFormDialog once every field is filled.
  */
 public class Form extends AppCompatActivity implements View.OnClickListener {
@@ -33,7 +33,8 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
      */
     int selectedCarrier;
     /**
-     * Index into SplashScreen.salonList. It falls back to 0 when the intent has no "index" extra.
+     * Index into SplashScreen.pendingProducts. It falls back to 0 when the intent has no "index"
+     * extra.
      */
     int productIndex;
 
@@ -182,19 +183,19 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * productIndex must be a valid index into salonList; otherwise get throws
+     * productIndex must be a valid index into pendingProducts; otherwise get throws
      * IndexOutOfBoundsException.
      */
     private void loadProduct()
     {
 
         Glide.with(getApplicationContext())
-                .load(SplashScreen.salonList.get(productIndex).getImageUrl())
+                .load(SplashScreen.pendingProducts.get(productIndex).getImageUrl())
                 .into(productImage);
 
-        productNameText.setText(SplashScreen.salonList.get(productIndex).getName());
+        productNameText.setText(SplashScreen.pendingProducts.get(productIndex).getName());
         // For example, an offer of 250 is shown as "Verdiğiniz teklif : 250 TL".
-        offerPriceText.setText("Verdiğiniz teklif : " + SplashScreen.salonList.get(productIndex).getOffer() + " TL");
+        offerPriceText.setText("Verdiğiniz teklif : " + SplashScreen.pendingProducts.get(productIndex).getOffer() + " TL");
 
     }
 
@@ -367,7 +368,7 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
         if (!SplashScreen.isConnected)
             new NoInternetDialog(this).show();
         else
-            new FormSubmitTask(this, fullNameInput.getText().toString(), phoneInput.getText().toString(), billingAddressInput.getText().toString(), deliveryAddressInput.getText().toString(), selectedCarrier, SplashScreen.salonList.get(productIndex).getProductId(), productIndex).execute();
+            new FormSubmitTask(this, fullNameInput.getText().toString(), phoneInput.getText().toString(), billingAddressInput.getText().toString(), deliveryAddressInput.getText().toString(), selectedCarrier, SplashScreen.pendingProducts.get(productIndex).getProductId(), productIndex).execute();
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the HTML text held in SplashScreen.lastSearch. Both Back and the back button lead to
+ * Shows the HTML text held in SplashScreen.aboutText. Both Back and the back button lead to
  * Anasayfa.
  */
 public class Hakkimizda extends AppCompatActivity implements View.OnClickListener {
@@ -72,10 +72,10 @@ public class Hakkimizda extends AppCompatActivity implements View.OnClickListene
 
     private void loadContent()
     {
-        // lastSearch must not be null. An empty value leaves the layout's own text unchanged; any
+        // aboutText must not be null. An empty value leaves the layout's own text unchanged; any
         // other value is rendered as HTML.
-        if (!SplashScreen.lastSearch.equals(""))
-            contentText.setText(Html.fromHtml(SplashScreen.lastSearch));
+        if (!SplashScreen.aboutText.equals(""))
+            contentText.setText(Html.fromHtml(SplashScreen.aboutText));
     }
 
     /**

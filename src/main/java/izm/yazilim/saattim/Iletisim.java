@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the HTML text held in SplashScreen.lastQuery. Both Back and the back button lead to
+ * Shows the HTML text held in SplashScreen.contactText. Both Back and the back button lead to
  * Anasayfa.
  */
 public class Iletisim extends AppCompatActivity implements View.OnClickListener {
@@ -72,10 +72,10 @@ public class Iletisim extends AppCompatActivity implements View.OnClickListener 
 
     private void loadContent()
     {
-        // lastQuery must not be null. An empty value leaves the layout's own text unchanged; any
+        // contactText must not be null. An empty value leaves the layout's own text unchanged; any
         // other value is rendered as HTML.
-        if (!SplashScreen.lastQuery.equals(""))
-            contentText.setText(Html.fromHtml(SplashScreen.lastQuery));
+        if (!SplashScreen.contactText.equals(""))
+            contentText.setText(Html.fromHtml(SplashScreen.contactText));
     }
 
     /**

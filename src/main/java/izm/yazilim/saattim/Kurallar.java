@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the rules text held in SplashScreen.lastSort, rendered as HTML.
+ * Shows the rules text held in SplashScreen.rulesText, rendered as HTML.
  */
 public class Kurallar extends AppCompatActivity implements View.OnClickListener{
     private TextView txtMetin, btnGeri, txtTitle;
@@ -30,8 +30,8 @@ public class Kurallar extends AppCompatActivity implements View.OnClickListener{
         txtTitle.setTypeface(SplashScreen.fontMontserrat);
 
         // set data
-        if (!SplashScreen.lastSort.equals(""))
-            txtMetin.setText(Html.fromHtml(SplashScreen.lastSort));
+        if (!SplashScreen.rulesText.equals(""))
+            txtMetin.setText(Html.fromHtml(SplashScreen.rulesText));
 
         // set listener
         btnGeri.setOnClickListener(this);

@@ -72,7 +72,7 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
      * Fills the fields from values cached on SplashScreen, including the stored password.
      */
     private void bilgileriDoldur(){
-        edEposta.setText(SplashScreen.notificationText);
+        edEposta.setText(SplashScreen.email);
         edKullaniciAdi.setText(SplashScreen.userName);
         edSifre.setText(SplashScreen.password);
     }
@@ -111,14 +111,14 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
         menuSes.setOnClickListener(this);
         menuBildirim.setOnClickListener(this);
 
-        // spareCounterC 0 means notifications are off, so the menu offers to turn them on. Any other value
-        // counts as on. spareCounterB works the same way for sound.
-        if (SplashScreen.spareCounterC == 0)
+        // notificationStatus 0 means notifications are off, so the menu offers to turn them on. Any
+        // other value counts as on. notificationSound works the same way for sound.
+        if (SplashScreen.notificationStatus == 0)
             menuBildirim.setText(getResources().getString(R.string.bildirimleriAc));
         else
             menuBildirim.setText(getResources().getString(R.string.bildirimleriKapat));
 
-        if (SplashScreen.spareCounterB == 0)
+        if (SplashScreen.notificationSound == 0)
             menuSes.setText(getResources().getString(R.string.bildirimSesiAc));
         else
             menuSes.setText(getResources().getString(R.string.bildirimSesiKapat));
@@ -163,12 +163,12 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
                 // Only 1 flips to 0; every other value becomes 1. The value and label change
                 // before the network check, so when offline the local setting changes but no
                 // update is sent.
-                if (SplashScreen.spareCounterB == 1){
-                    SplashScreen.spareCounterB = 0;
+                if (SplashScreen.notificationSound == 1){
+                    SplashScreen.notificationSound = 0;
                     menuSes.setText(getResources().getString(R.string.bildirimSesiAc));
                 }
                 else{
-                    SplashScreen.spareCounterB = 1;
+                    SplashScreen.notificationSound = 1;
                     menuSes.setText(getResources().getString(R.string.bildirimSesiKapat));
                 }
 
@@ -184,12 +184,12 @@ public class Profilim extends AppCompatActivity implements View.OnClickListener{
                 break;
 
             case R.id.menuBildirim:
-                if (SplashScreen.spareCounterC == 1){
-                    SplashScreen.spareCounterC = 0;
+                if (SplashScreen.notificationStatus == 1){
+                    SplashScreen.notificationStatus = 0;
                     menuBildirim.setText(getResources().getString(R.string.bildirimleriAc));
                 }
                 else{
-                    SplashScreen.spareCounterC = 1;
+                    SplashScreen.notificationStatus = 1;
                     menuBildirim.setText(getResources().getString(R.string.bildirimleriKapat));
                 }
 

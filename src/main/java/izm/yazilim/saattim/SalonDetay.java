@@ -22,7 +22,7 @@ import app.tasks.SalonDetailTask;
 import dialogs.NoInternetDialog;
 
 /**
- * Detail screen for one entry of SplashScreen.bidList, chosen by the "index" extra. Its product
+ * Detail screen for one entry of SplashScreen.salonList, chosen by the "index" extra. Its product
  * list loads into lvUrunler.
  */
 public class SalonDetay extends AppCompatActivity implements View.OnClickListener{
@@ -41,7 +41,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
         SplashScreen.styleWindow(this);
 
         // A missing extra gives 0, the first entry. The index must be within the bounds of
-        // bidList.
+        // salonList.
         index = getIntent().getIntExtra("index", 0);
 
         // fields
@@ -54,8 +54,8 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
         txtTitle.setTypeface(SplashScreen.fontMontserrat);
 
         // If the list is null, the title stays as set in the layout.
-        if (SplashScreen.bidList != null)
-            txtTitle.setText(SplashScreen.bidList.get(index).getName());
+        if (SplashScreen.salonList != null)
+            txtTitle.setText(SplashScreen.salonList.get(index).getName());
 
         // set listener
         btnGeri.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
 
         if (!SplashScreen.isConnected)
             new NoInternetDialog(SalonDetay.this).show();
-        else if (SplashScreen.bidList != null){
+        else if (SplashScreen.salonList != null){
             // The loading dialog is handed to SalonDetailTask, which is responsible for closing
             // it.
             loadingDialog();
@@ -86,7 +86,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
                         e.printStackTrace();
                     }finally {
                         // get list
-                        new SalonDetailTask(SalonDetay.this, SplashScreen.bidList.get(index).getId(),
+                        new SalonDetailTask(SalonDetay.this, SplashScreen.salonList.get(index).getId(),
                                 lvUrunler, loadingDialog, index).execute();
                     }
                 }

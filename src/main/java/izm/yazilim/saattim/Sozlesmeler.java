@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the agreements text held in SplashScreen.lastFilter, rendered as HTML.
+ * Shows the agreements text held in SplashScreen.agreementText, rendered as HTML.
  */
 public class Sozlesmeler extends AppCompatActivity implements View.OnClickListener{
     private TextView txtMetin, btnGeri, txtTitle;
@@ -30,8 +30,8 @@ public class Sozlesmeler extends AppCompatActivity implements View.OnClickListen
         txtTitle.setTypeface(SplashScreen.fontMontserrat);
 
         // set data
-        if (!SplashScreen.lastFilter.equals(""))
-            txtMetin.setText(Html.fromHtml(SplashScreen.lastFilter));
+        if (!SplashScreen.agreementText.equals(""))
+            txtMetin.setText(Html.fromHtml(SplashScreen.agreementText));
 
         // set listener
         btnGeri.setOnClickListener(this);

@@ -47,26 +47,26 @@ public class SplashScreen extends AppCompatActivity {
 
 	public static String userName;
 	public static String password;
-	public static String notificationText;
-	public static String notificationTitle;
+	public static String email;
+	public static String penaltyEndDate;
 	public static String pushToken;
 	public static String deviceId;
 	public static int memberId;
 
-	public static String lastSearch = "";
-	public static String lastFilter = "";
-	public static String lastSort = "";
-	public static String lastQuery = "";
+	public static String aboutText = "";
+	public static String agreementText = "";
+	public static String rulesText = "";
+	public static String contactText = "";
 
 	public static int screenWidth;
-	public static int cachedHeight;
-	public static int spareCounterA;
+	public static int latestVersion;
+	public static int maintenance;
 	public static int spareCounterD;
-	public static int spareCounterB;
-	public static int spareCounterC;
+	public static int notificationSound;
+	public static int notificationStatus;
 
-	public static ArrayList<Product2> salonList;
-	public static ArrayList<Bid> bidList;
+	public static ArrayList<Product2> pendingProducts;
+	public static ArrayList<Bid> salonList;
 
 	public static Typeface fontMontserrat;
 	public static Typeface fontAwesomeRegular;

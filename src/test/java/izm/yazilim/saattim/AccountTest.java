@@ -112,11 +112,11 @@ public class AccountTest extends AppTestBase {
         AsyncTask.SERIAL_EXECUTOR.execute(() -> sent[0] = true);
         idleUntil(() -> sent[0]);
         SplashScreen.memberId = 0;
-        SplashScreen.spareCounterB = SplashScreen.spareCounterC = -1;
+        SplashScreen.notificationSound = SplashScreen.notificationStatus = -1;
         assertEquals(Anasayfa.class.getName(), launch("ali2", "yeni123").getComponent().getClassName());
         assertEquals(1, SplashScreen.memberId);
-        assertEquals("ali2@example.com", SplashScreen.notificationText);
-        assertEquals(0, SplashScreen.spareCounterB);
-        assertEquals(0, SplashScreen.spareCounterC);
+        assertEquals("ali2@example.com", SplashScreen.email);
+        assertEquals(0, SplashScreen.notificationSound);
+        assertEquals(0, SplashScreen.notificationStatus);
     }
 }

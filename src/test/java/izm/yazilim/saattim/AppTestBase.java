@@ -38,8 +38,8 @@ public abstract class AppTestBase {
         service = AuctionService.start(0);
         SplashScreen.serviceUrl = service.url();
         SplashScreen.memberId = 0;
+        SplashScreen.pendingProducts = null;
         SplashScreen.salonList = null;
-        SplashScreen.bidList = null;
     }
 
     @After

@@ -103,7 +103,7 @@ public class AuctionTest extends AppTestBase {
         assertEquals(shown, text(left.get(), R.id.txtKapanisTarihi));
 
         // With no salons held there is nothing to load, and no loading dialog is left open.
-        SplashScreen.bidList = null;
+        SplashScreen.salonList = null;
         ShadowDialog.reset();
         open(new Intent(app(), SalonDetay.class));
         assertNull(ShadowDialog.getLatestDialog());

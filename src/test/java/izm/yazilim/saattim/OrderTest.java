@@ -90,8 +90,8 @@ public class OrderTest extends AppTestBase {
         done.findViewById(R.id.btnTamam).performClick();
         assertEquals(str(R.string.formBasarili), latestToastUntil());
         assertEquals(Anasayfa.class.getName(), nextActivity().getComponent().getClassName());
-        assertEquals(1, SplashScreen.salonList.size());
-        assertEquals(3, SplashScreen.salonList.get(0).getProductId());
+        assertEquals(1, SplashScreen.pendingProducts.size());
+        assertEquals(3, SplashScreen.pendingProducts.get(0).getProductId());
     }
 
     static void submit(Form f) {
@@ -111,7 +111,7 @@ public class OrderTest extends AppTestBase {
         submit(f);
         assertEquals(str(R.string.txtIslemBasarisiz), latestToastUntil());
         assertNull(startedNow());
-        assertEquals(2, SplashScreen.salonList.size());
+        assertEquals(2, SplashScreen.pendingProducts.size());
 
         service = AuctionService.start(0);
         SplashScreen.serviceUrl = service.url();
@@ -121,7 +121,7 @@ public class OrderTest extends AppTestBase {
         submit(f);
         idleUntil(() -> ShadowToast.showedToast(str(R.string.txtIslemBasarisiz)));
         assertTrue(ShadowToast.showedToast(str(R.string.formBasarili)));
-        assertEquals(1, SplashScreen.salonList.size());
-        assertEquals(5, SplashScreen.salonList.get(0).getProductId());
+        assertEquals(1, SplashScreen.pendingProducts.size());
+        assertEquals(5, SplashScreen.pendingProducts.get(0).getProductId());
     }
 }
