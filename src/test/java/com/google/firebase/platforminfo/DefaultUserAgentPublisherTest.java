@@ -15,10 +15,10 @@ public class DefaultUserAgentPublisherTest {
     public void publishesContainerEntriesThenRegistry() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 DefaultUserAgentPublisher.component(),
-                Component.intoSet(new LibraryVersion("a", "1"), LibraryVersion.class),
-                Component.intoSet(new LibraryVersion("b", "2"), LibraryVersion.class));
+                Component.intoSet(new LibraryVersion("a", "1"), LibraryVersion.class));
         UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
-        assertEquals("a/1 b/2", publisher.getUserAgent());
+        assertEquals("a/1", publisher.getUserAgent());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion(new LibraryVersion("b", "2"));
         GlobalLibraryVersionRegistrar.getInstance().registerVersion(new LibraryVersion("c", "3"));
         assertEquals("a/1 b/2 c/3", publisher.getUserAgent());
     }
