@@ -18,7 +18,7 @@ import izm.yazilim.saattim.R;
 import izm.yazilim.saattim.SplashScreen;
 
 /**
- * Collects a whole-number offer for requestId. OfferTask receives it together with the offerAmount
+ * Collects a whole-number offer for productId. OfferTask receives it together with the index
  * given at construction, this dialog and its button.
  */
 public class OfferDialog extends Dialog implements View.OnClickListener {
@@ -26,13 +26,13 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
     TextView txtBilgi;
     Button btnTamam;
     EditText editTeklif;
-    int requestId;
-    int offerAmount;
+    int productId;
+    int index;
 
-    public OfferDialog(Context context,int requestId,int offerAmount) {
+    public OfferDialog(Context context,int productId,int index) {
         super(context);
-        this.requestId = requestId;
-        this.offerAmount = offerAmount;
+        this.productId = productId;
+        this.index = index;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
                         btnTamam.setEnabled(true);
                     } else {
                         //İnternete Bağlıysa deneme işlemini başlatalım
-                        new OfferTask(getContext(),requestId,offer,offerAmount,this,btnTamam).execute();
+                        new OfferTask(getContext(),productId,offer,index,this,btnTamam).execute();
                     }
                 }catch (Exception e){
                     //Herhangi bir exception durumunda dialogu aktif hale getiriyoruz

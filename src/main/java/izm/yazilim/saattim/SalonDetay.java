@@ -61,7 +61,7 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
         btnGeri.setOnClickListener(this);
     }
 
-    private void urunler_(){
+    private void urunler(){
         SplashScreen.connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         SplashScreen.networkInfo = SplashScreen.connectivityManager.getActiveNetworkInfo();
         SplashScreen.isConnected = SplashScreen.networkInfo != null &&
@@ -130,8 +130,8 @@ public class SalonDetay extends AppCompatActivity implements View.OnClickListene
         }
         else{
             alanlar();
-            // urunler_ must run after alanlar, because index and lvUrunler are set there.
-            urunler_();
+            // urunler must run after alanlar, because index and lvUrunler are set there.
+            urunler();
         }
     }
 

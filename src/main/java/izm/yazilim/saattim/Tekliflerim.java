@@ -61,7 +61,7 @@ public class Tekliflerim extends AppCompatActivity implements View.OnClickListen
 			// The dialog must exist before the task is created, because loadingDialog is handed to
 			// MyOffersTask.
 			showLoadingDialog();
-			Thread splashThread = new Thread() {
+			Thread loadThread = new Thread() {
 				public void run() {
 					try {
 						sleep(10);
@@ -74,7 +74,7 @@ public class Tekliflerim extends AppCompatActivity implements View.OnClickListen
 					}
 				}
 			};
-			splashThread.start();
+			loadThread.start();
 		}
 	}
 

@@ -195,7 +195,7 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 
 			// loadingDialog is handed to ProductLoadTask, so it must be created before the task.
 			showLoadingDialog();
-			Thread splashThread = new Thread() {
+			Thread loadThread = new Thread() {
 				public void run() {
 					try {
 						sleep(10);
@@ -208,7 +208,7 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 					}
 				}
 			};
-			splashThread.start();
+			loadThread.start();
 		}
 	}
 
@@ -246,7 +246,7 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 
 		// A value of 0 or less counts as closed: the offer button is disabled and relabelled
 		// instead of starting a timer.
-		remainingMillis = (long) product.get(0).getRemainingMillis();
+		remainingMillis = product.get(0).getRemainingMillis();
 		if (remainingMillis > 0) {
 			startCountdown();
 		} else {
