@@ -16,8 +16,8 @@ public class ParcelableResultReceiver implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public ParcelableResultReceiver[] newArray(int i) {
-            return new ParcelableResultReceiver[i];
+        public ParcelableResultReceiver[] newArray(int size) {
+            return new ParcelableResultReceiver[size];
         }
     };
     ResultReceiverInterface binder;
@@ -35,13 +35,11 @@ public class ParcelableResultReceiver implements Parcelable {
         }
 
         @Override // support.result.ResultReceiverInterface
-        public void onResult(int i, Bundle bundle) {
-            ParcelableResultReceiver parcelableResultReceiver = ParcelableResultReceiver.this;
-            Handler handler = parcelableResultReceiver.handler;
+        public void onResult(int resultCode, Bundle resultData) {
             if (handler != null) {
-                handler.post(parcelableResultReceiver.new ReceiveTask(i, bundle));
+                handler.post(new ReceiveTask(resultCode, resultData));
             } else {
-                parcelableResultReceiver.onReceiveResult(i, bundle);
+                onReceiveResult(resultCode, resultData);
             }
         }
     }
@@ -50,9 +48,9 @@ public class ParcelableResultReceiver implements Parcelable {
         final int resultCode;
         final Bundle resultData;
 
-        ReceiveTask(int i, Bundle bundle) {
-            this.resultCode = i;
-            this.resultData = bundle;
+        ReceiveTask(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run() {
@@ -67,11 +65,11 @@ public class ParcelableResultReceiver implements Parcelable {
     }
 
     // Does nothing here; subclasses override it to handle results.
-    protected void onReceiveResult(int i, Bundle bundle) {
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The lock keeps concurrent writes from creating two BinderCallbacks, so every parcel
         // carries the same binder.
         synchronized (this) {

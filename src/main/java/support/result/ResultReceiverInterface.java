@@ -12,7 +12,7 @@ import android.os.RemoteException;
  * needed.
  */
 public interface ResultReceiverInterface extends IInterface {
-    void onResult(int i, Bundle bundle) throws RemoteException;
+    void onResult(int resultCode, Bundle resultData) throws RemoteException;
 
     public static abstract class ResultReceiverStub extends Binder implements ResultReceiverInterface {
         /**
@@ -51,20 +51,20 @@ public interface ResultReceiverInterface extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Code 1 is onResult. 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered with
-            // the descriptor; all other codes go to Binder.
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // FIRST_CALL_TRANSACTION is onResult. INTERFACE_TRANSACTION is answered with the
+            // descriptor; all other codes go to Binder.
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             // Reads in the order the proxy writes: the result code, then a 0/1 flag, then the
             // Bundle only when the flag is nonzero.
-            onResult(parcel.readInt(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
+            onResult(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
             return true;
         }
 
@@ -82,29 +82,29 @@ public interface ResultReceiverInterface extends IInterface {
             }
 
             @Override // support.result.ResultReceiverInterface
-            public void onResult(int i, Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public void onResult(int resultCode, Bundle resultData) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ResultReceiverStub.DESCRIPTOR);
-                    obtain.writeInt(i);
-                    if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                    data.writeInterfaceToken(ResultReceiverStub.DESCRIPTOR);
+                    data.writeInt(resultCode);
+                    if (resultData != null) {
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    // Flag 1 is FLAG_ONEWAY, so the call does not wait and there is no reply
-                    // parcel. The default implementation is called locally only when transact
-                    // returns false and one is set.
-                    if (this.mRemote.transact(1, obtain, null, 1) || ResultReceiverStub.getDefaultImpl() == null) {
+                    // FLAG_ONEWAY: the call does not wait and there is no reply parcel. The default
+                    // implementation is called locally only when transact returns false and one is
+                    // set.
+                    if (this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY) || ResultReceiverStub.getDefaultImpl() == null) {
                         return;
                     } else {
-                        ResultReceiverStub.getDefaultImpl().onResult(i, bundle);
+                        ResultReceiverStub.getDefaultImpl().onResult(resultCode, resultData);
                     }
                 } finally {
                     // Recycled in finally so the pooled Parcel is returned even when transact
                     // throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -141,15 +141,15 @@ public class SplashScreen extends AppCompatActivity {
 		Window window = activity.getWindow();
 
 		// FLAG_TRANSLUCENT_STATUS needs API 19. setStatusBarColor and TaskDescription need API 21.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(ContextCompat.getColor(activity, R.color.renk11));
 		}
 		Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.logo);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager.TaskDescription td = new ActivityManager.TaskDescription("Saatt\u0131m", icon, whiteColor);
 			activity.setTaskDescription(td);
 		}
@@ -160,15 +160,15 @@ public class SplashScreen extends AppCompatActivity {
 	 */
 	private void styleCurrentWindow() {
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.renk13));
 		}
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager.TaskDescription td = new ActivityManager.TaskDescription("Saatt\u0131m", icon, whiteColor);
 			setTaskDescription(td);
 		}
