@@ -211,11 +211,11 @@ public class Anasayfa extends AppCompatActivity implements View.OnClickListener 
             case R.id.menuPaylas:
                 // A chooser is shown so the user picks the target app; the package name is sent as
                 // the subject.
-                Intent paylas=new Intent(android.content.Intent.ACTION_SEND);
+                Intent paylas=new Intent(Intent.ACTION_SEND);
                 String shareBody = getResources().getString(R.string.paylasIcerik);
                 String title = getResources().getString(R.string.paylasBaslik);
-                paylas.putExtra(android.content.Intent.EXTRA_SUBJECT,this.getPackageName());
-                paylas.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                paylas.putExtra(Intent.EXTRA_SUBJECT,this.getPackageName());
+                paylas.putExtra(Intent.EXTRA_TEXT, shareBody);
                 paylas.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(paylas,title);
                 startActivity(shareIntent);

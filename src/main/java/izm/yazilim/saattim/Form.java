@@ -53,7 +53,7 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(izm.yazilim.saattim.R.layout.form);
+        setContentView(R.layout.form);
 
         // A null font means SplashScreen's statics are not filled in this process. The screen then
         // goes to SplashScreen instead of building views, because applyFonts and loadProduct read
@@ -95,30 +95,30 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
         SplashScreen.styleWindow(this);
         productIndex = getIntent().getIntExtra("index", 0);
 
-        imageLayout = (LinearLayout) findViewById(izm.yazilim.saattim.R.id.layoutUrunGorseli);
-        closeButton = (TextView) findViewById(izm.yazilim.saattim.R.id.btnKapat);
-        productNameText = (TextView) findViewById(izm.yazilim.saattim.R.id.txtUrunAdi);
-        offerPriceText = (TextView) findViewById(izm.yazilim.saattim.R.id.txtVerilenTeklif);
-        shippingOptionsText = (TextView) findViewById(izm.yazilim.saattim.R.id.txtKargoSecenekleri);
-        yurticiLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtYurtici);
-        mngLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtMNG);
-        arasLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtAras);
-        suratLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtSurat);
-        pttLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtPTT);
-        yurticiOption = (TextView) findViewById(izm.yazilim.saattim.R.id.cbYurtici);
-        mngOption = (TextView) findViewById(izm.yazilim.saattim.R.id.cbMNG);
-        arasOption = (TextView) findViewById(izm.yazilim.saattim.R.id.cbAras);
-        suratOption = (TextView) findViewById(izm.yazilim.saattim.R.id.cbSurat);
-        pttOption = (TextView) findViewById(izm.yazilim.saattim.R.id.cbPTT);
-        accountInfoText = (TextView) findViewById(izm.yazilim.saattim.R.id.txtHesapBilgileri);
-        bankLabel = (TextView) findViewById(izm.yazilim.saattim.R.id.txtBanka1);
-        fullNameInput = (EditText) findViewById(izm.yazilim.saattim.R.id.editAdSoyad);
-        phoneInput = (EditText) findViewById(izm.yazilim.saattim.R.id.editTelefonNo);
-        deliveryAddressInput = (EditText) findViewById(izm.yazilim.saattim.R.id.editTeslimatAdresi);
-        billingAddressInput = (EditText) findViewById(izm.yazilim.saattim.R.id.editFaturaAdresi);
-        fillButton = (Button) findViewById(izm.yazilim.saattim.R.id.btnDoldur);
-        completeButton = (Button) findViewById(izm.yazilim.saattim.R.id.btnTamamla);
-        productImage = (ImageView) findViewById(izm.yazilim.saattim.R.id.imgUrunGorseli);
+        imageLayout = (LinearLayout) findViewById(R.id.layoutUrunGorseli);
+        closeButton = (TextView) findViewById(R.id.btnKapat);
+        productNameText = (TextView) findViewById(R.id.txtUrunAdi);
+        offerPriceText = (TextView) findViewById(R.id.txtVerilenTeklif);
+        shippingOptionsText = (TextView) findViewById(R.id.txtKargoSecenekleri);
+        yurticiLabel = (TextView) findViewById(R.id.txtYurtici);
+        mngLabel = (TextView) findViewById(R.id.txtMNG);
+        arasLabel = (TextView) findViewById(R.id.txtAras);
+        suratLabel = (TextView) findViewById(R.id.txtSurat);
+        pttLabel = (TextView) findViewById(R.id.txtPTT);
+        yurticiOption = (TextView) findViewById(R.id.cbYurtici);
+        mngOption = (TextView) findViewById(R.id.cbMNG);
+        arasOption = (TextView) findViewById(R.id.cbAras);
+        suratOption = (TextView) findViewById(R.id.cbSurat);
+        pttOption = (TextView) findViewById(R.id.cbPTT);
+        accountInfoText = (TextView) findViewById(R.id.txtHesapBilgileri);
+        bankLabel = (TextView) findViewById(R.id.txtBanka1);
+        fullNameInput = (EditText) findViewById(R.id.editAdSoyad);
+        phoneInput = (EditText) findViewById(R.id.editTelefonNo);
+        deliveryAddressInput = (EditText) findViewById(R.id.editTeslimatAdresi);
+        billingAddressInput = (EditText) findViewById(R.id.editFaturaAdresi);
+        fillButton = (Button) findViewById(R.id.btnDoldur);
+        completeButton = (Button) findViewById(R.id.btnTamamla);
+        productImage = (ImageView) findViewById(R.id.imgUrunGorseli);
 
     }
 
@@ -205,13 +205,13 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
         switch (v.getId())
         {
 
-            case izm.yazilim.saattim.R.id.btnKapat:
+            case R.id.btnKapat:
 
                 onBackPressed();
 
                 break;
 
-            case izm.yazilim.saattim.R.id.btnDoldur:
+            case R.id.btnDoldur:
 
                 // Copies the billing address into the delivery field and overwrites what was typed
                 // there. This is a one-time copy: later edits to billing are not mirrored.
@@ -219,29 +219,29 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
 
                 break;
 
-            case izm.yazilim.saattim.R.id.btnTamamla:
+            case R.id.btnTamamla:
 
                 validateAndSubmit();
 
                 break;
 
-            case izm.yazilim.saattim.R.id.cbYurtici:
-            case izm.yazilim.saattim.R.id.cbMNG:
-            case izm.yazilim.saattim.R.id.cbAras:
-            case izm.yazilim.saattim.R.id.cbSurat:
-            case izm.yazilim.saattim.R.id.cbPTT:
+            case R.id.cbYurtici:
+            case R.id.cbMNG:
+            case R.id.cbAras:
+            case R.id.cbSurat:
+            case R.id.cbPTT:
 
                 // Maps the tapped view to a zero-based position; selectCargo turns that position
                 // into the one-based carrier code.
-                if (v.getId() == izm.yazilim.saattim.R.id.cbYurtici)
+                if (v.getId() == R.id.cbYurtici)
                     selectCargo(0);
-                else if (v.getId() == izm.yazilim.saattim.R.id.cbMNG)
+                else if (v.getId() == R.id.cbMNG)
                     selectCargo(1);
-                else if (v.getId() == izm.yazilim.saattim.R.id.cbAras)
+                else if (v.getId() == R.id.cbAras)
                     selectCargo(2);
-                else if (v.getId() == izm.yazilim.saattim.R.id.cbSurat)
+                else if (v.getId() == R.id.cbSurat)
                     selectCargo(3);
-                else if (v.getId() == izm.yazilim.saattim.R.id.cbPTT)
+                else if (v.getId() == R.id.cbPTT)
                     selectCargo(4);
 
                 break;
@@ -296,55 +296,55 @@ public class Form extends AppCompatActivity implements View.OnClickListener {
             case 0:
                 selectedCarrier = 1;
 
-                yurticiOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbDolu));
-                mngOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                arasOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                suratOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                pttOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
+                yurticiOption.setText(getResources().getString(R.string.cbDolu));
+                mngOption.setText(getResources().getString(R.string.cbBos));
+                arasOption.setText(getResources().getString(R.string.cbBos));
+                suratOption.setText(getResources().getString(R.string.cbBos));
+                pttOption.setText(getResources().getString(R.string.cbBos));
 
                 break;
 
             case 1:
                 selectedCarrier = 2;
 
-                yurticiOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                mngOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbDolu));
-                arasOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                suratOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                pttOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
+                yurticiOption.setText(getResources().getString(R.string.cbBos));
+                mngOption.setText(getResources().getString(R.string.cbDolu));
+                arasOption.setText(getResources().getString(R.string.cbBos));
+                suratOption.setText(getResources().getString(R.string.cbBos));
+                pttOption.setText(getResources().getString(R.string.cbBos));
 
                 break;
 
             case 2:
                 selectedCarrier = 3;
 
-                yurticiOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                mngOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                arasOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbDolu));
-                suratOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                pttOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
+                yurticiOption.setText(getResources().getString(R.string.cbBos));
+                mngOption.setText(getResources().getString(R.string.cbBos));
+                arasOption.setText(getResources().getString(R.string.cbDolu));
+                suratOption.setText(getResources().getString(R.string.cbBos));
+                pttOption.setText(getResources().getString(R.string.cbBos));
 
                 break;
 
             case 3:
                 selectedCarrier = 4;
 
-                yurticiOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                mngOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                arasOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                suratOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbDolu));
-                pttOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
+                yurticiOption.setText(getResources().getString(R.string.cbBos));
+                mngOption.setText(getResources().getString(R.string.cbBos));
+                arasOption.setText(getResources().getString(R.string.cbBos));
+                suratOption.setText(getResources().getString(R.string.cbDolu));
+                pttOption.setText(getResources().getString(R.string.cbBos));
 
                 break;
 
             case 4:
                 selectedCarrier = 5;
 
-                yurticiOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                mngOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                arasOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                suratOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbBos));
-                pttOption.setText(getResources().getString(izm.yazilim.saattim.R.string.cbDolu));
+                yurticiOption.setText(getResources().getString(R.string.cbBos));
+                mngOption.setText(getResources().getString(R.string.cbBos));
+                arasOption.setText(getResources().getString(R.string.cbBos));
+                suratOption.setText(getResources().getString(R.string.cbBos));
+                pttOption.setText(getResources().getString(R.string.cbDolu));
 
                 break;
 
