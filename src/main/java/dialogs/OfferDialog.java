@@ -57,8 +57,7 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
 
                     if (!SplashScreen.isConnected) {
                         //İnternete Bağlı Değilse uyaralım
-                        NoInternetDialog noInternetDialog = new NoInternetDialog(getContext());
-                        noInternetDialog.show();
+                        new NoInternetDialog(getContext()).show();
                         btnTamam.setEnabled(true);
                     } else {
                         //İnternete Bağlıysa deneme işlemini başlatalım

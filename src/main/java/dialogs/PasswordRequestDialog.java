@@ -48,8 +48,7 @@ public class PasswordRequestDialog extends Dialog implements View.OnClickListene
                 // values are dropped.
                 if (!SplashScreen.isConnected) {
                     //İnternete Bağlı Değilse uyaralım
-                    NoInternetDialog noInternetDialog = new NoInternetDialog(getContext());
-                    noInternetDialog.show();
+                    new NoInternetDialog(getContext()).show();
                 } else {
                     //İnternete Bağlıysa deneme işlemini başlatalım
                     new ForgotPasswordTask(getContext(), editEposta.getText().toString(), editKullaniciAdi.getText().toString()).execute();

@@ -171,14 +171,12 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
         if(result!=null) {
             if(!result.equals("")){
                 if(result.contains("bakimCalismasiVar")){
-                    InfoDialog infoDialog = new InfoDialog(context, 3);
-                    infoDialog.show();
+                    new InfoDialog(context, 3).show();
                 }else{
                     if(SplashScreen.maintenance == 0 && SplashScreen.memberId == 0){
 
                         if(loginFlag == 0) {
-                            InfoDialog infoDialog = new InfoDialog(context, 2);
-                            infoDialog.show();
+                            new InfoDialog(context, 2).show();
                         } else {
                             Intent intent = new Intent(context, Giris.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -189,16 +187,13 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
                     }
                     else if(SplashScreen.maintenance == 1){
 
-                        InfoDialog infoDialog = new InfoDialog(context, 3);
-                        infoDialog.show();
+                        new InfoDialog(context, 3).show();
 
                     }
                     else if(SplashScreen.latestVersion > 6){
                         // Sunucudaki sürüm bu sürümden yeni
 
-                        UpdateDialog updateDialog = new UpdateDialog(context);
-
-                        updateDialog.show();
+                        new UpdateDialog(context).show();
 
                     }
                     else{
@@ -225,8 +220,7 @@ public class LoginTask extends AsyncTask<Void, Object, String> {
 
         }else{
 
-            LoginWarningDialog loginWarningDialog = new LoginWarningDialog(context);
-            loginWarningDialog.show();
+            new LoginWarningDialog(context).show();
         }
 
     }

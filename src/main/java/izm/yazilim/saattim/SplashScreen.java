@@ -3,7 +3,6 @@ package izm.yazilim.saattim;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -189,8 +188,7 @@ public class SplashScreen extends AppCompatActivity {
 		isConnected = (networkInfo != null) && networkInfo.isConnectedOrConnecting();
 		if (!isConnected) {
 			// No login is attempted here, so the app stays on the splash layout behind the dialog.
-			Dialog nidialog = new NoInternetDialog(this);
-			nidialog.show();
+			new NoInternetDialog(this).show();
 		} else {
 			Thread splashThread = new Thread() {
 				public void run() {

@@ -54,8 +54,7 @@ public class Tekliflerim extends AppCompatActivity implements View.OnClickListen
 		SplashScreen.isConnected = (SplashScreen.networkInfo != null)
 				&& SplashScreen.networkInfo.isConnectedOrConnecting();
 		if (!SplashScreen.isConnected) {
-			Dialog nidialog = new NoInternetDialog(this);
-			nidialog.show();
+			new NoInternetDialog(this).show();
 		} else {
 
 			// The dialog must exist before the task is created, because loadingDialog is handed to

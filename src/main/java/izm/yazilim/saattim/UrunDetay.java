@@ -165,8 +165,7 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 				&& SplashScreen.networkInfo.isConnectedOrConnecting();
 
 		if (!SplashScreen.isConnected) {
-			Dialog nidialog = new NoInternetDialog(this);
-			nidialog.show();
+			new NoInternetDialog(this).show();
 		} else {
 			// OfferListTask is handed the dialog's ListView, so the list belongs to this dialog
 			// instance.
@@ -189,8 +188,7 @@ public class UrunDetay extends AppCompatActivity implements View.OnClickListener
 		SplashScreen.isConnected = (SplashScreen.networkInfo != null)
 				&& SplashScreen.networkInfo.isConnectedOrConnecting();
 		if (!SplashScreen.isConnected) {
-			Dialog nidialog = new NoInternetDialog(this);
-			nidialog.show();
+			new NoInternetDialog(this).show();
 		} else {
 
 			// loadingDialog is handed to ProductLoadTask, so it must be created before the task.
